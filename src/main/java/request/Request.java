@@ -1,0 +1,113 @@
+package request;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Calendar;
+
+public class Request
+{
+   public PrintWriter ecri;
+   
+   /**
+    * Request does not declare that it implements IRequest, though it has the same method
+    * signature.
+    */
+   public Request() {
+           super();
+       }
+       /**
+        * Logs the call to the monitor file, then appends the request to the tester file, and
+        * returns the request unchanged.
+        */
+       public String RequestOperation(String Request, String ProcessID) {
+           
+           //########### receive 
+           
+                queueWritingMonitor(ProcessID
+                      +":"+ System.currentTimeMillis()
+                      +":Travel_request"
+                      +"?,"+"Request.RequestOperation called with:"
+                      + " ["+Request+","+ProcessID+"]"
+                      + Calendar.getInstance().getTime().getHours()+"."+Calendar.getInstance().getTime().getMinutes()+"."+Calendar.getInstance().getTime().getSeconds());
+           
+           //########### fin receive 
+         
+           //########### invoke
+           String action="";
+     
+           // Line format is ProcessID:Travel_request?,(Request),date, using the default Date
+           // string.
+           action= ProcessID+":"+"Travel_request"+"?,"+"("+Request+")"+","+Calendar.getInstance().getTime();
+           // This append runs after the monitor write, so the monitor log always receives its
+           // entry before the tester file.
+           queueWriting(action);
+           //########### fin invoke 
+           
+           return Request;
+       }
+    
+    /**
+     * Appends one line per call, opening the file in append mode each time and closing it
+     * afterwards; an IO failure only prints a message.
+     */
+    public void queueWritingMonitor(String action){
+
+        
+        try { ecri = new PrintWriter(new FileWriter("C:\\jdevstudio_101310\\jdev\\mywork\\Application1_VersionLocale\\Tester\\Queue\\QueueMonitor\\QueueMonitor.txt", true)); 
+               
+                    
+                    ecri.println(action); 
+                
+                    ecri.flush(); 
+                                      
+                    ecri.close(); 
+                                        
+                  } 
+                catch (NullPointerException e) { 
+                                                 
+                    System.out.println("Erreur : pointeur null"); 
+                                                
+                                                 
+                  } 
+                catch (IOException e) 
+                  { 
+                    System.out.println("Probl\u00e8me d'IO"); 
+                  } 
+                
+                        
+
+              
+    }
+    /**
+     * Same as queueWritingMonitor, but writes to the tester queue file.
+     */
+    public void queueWriting(String action){
+
+        
+        try { ecri = new PrintWriter(new FileWriter("C:\\jdevstudio_101310\\jdev\\mywork\\Application1_VersionLocale\\Tester\\Queue\\QueueTester\\QueueTester.txt", true)); 
+               
+                    
+                    ecri.println(action); 
+                
+                    ecri.flush(); 
+                                      
+                    ecri.close(); 
+                                        
+                  } 
+                catch (NullPointerException e) { 
+                                                 
+                    System.out.println("Erreur : pointeur null"); 
+                                                
+                                                 
+                  } 
+                catch (IOException e) 
+                  { 
+                    System.out.println("Probl\u00e8me d'IO"); 
+                  } 
+                
+                        
+
+              
+    }
+}
