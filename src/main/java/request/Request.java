@@ -5,14 +5,10 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Calendar;
 
-public class Request
+public class Request implements IRequest
 {
    public PrintWriter ecri;
    
-   /**
-    * Request does not declare that it implements IRequest, though it has the same method
-    * signature.
-    */
    public Request() {
            super();
        }
