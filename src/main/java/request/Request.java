@@ -3,6 +3,7 @@ package request;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.Calendar;
 
 public class Request implements IRequest
@@ -14,7 +15,8 @@ public class Request implements IRequest
        }
        /**
         * Logs the call to the monitor file, then appends the request to the tester file, and
-        * returns the request unchanged.
+        * returns the request unchanged; throws UncheckedIOException when the request cannot be
+        * appended to the tester file.
         */
        public String RequestOperation(String Request, String ProcessID) {
            
@@ -76,7 +78,8 @@ public class Request implements IRequest
               
     }
     /**
-     * Same as queueWritingMonitor, but writes to the tester queue file.
+     * Same as queueWritingMonitor, but writes to the tester queue file, and an IO failure is
+     * also thrown on as an UncheckedIOException, since the request is then not queued.
      */
     public void queueWriting(String action){
 
@@ -100,6 +103,7 @@ public class Request implements IRequest
                 catch (IOException e) 
                   { 
                     System.out.println("Probl\u00e8me d'IO"); 
+                    throw new UncheckedIOException(e);
                   } 
                 
                         

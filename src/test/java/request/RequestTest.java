@@ -2,8 +2,10 @@ package request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -61,6 +63,20 @@ public class RequestTest
             assertTrue(tester.get(before).matches("P3:Travel_request\\?,\\(Madrid-Lisbon\\)," + DATE));
         } finally {
             Files.delete(MONITOR);
+        }
+    }
+
+    @Test
+    public void testerWriteFailureIsThrownToTheCaller() throws IOException {
+        Files.deleteIfExists(TESTER);
+        Files.createDirectory(TESTER);
+        try {
+            new Request().RequestOperation("Rome-Oslo", "P4");
+            fail("a request that could not be queued was reported as done");
+        } catch (UncheckedIOException expected) {
+            // the request was not queued, and the caller is told so
+        } finally {
+            Files.delete(TESTER);
         }
     }
 }
