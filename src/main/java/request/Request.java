@@ -15,8 +15,8 @@ public class Request implements IRequest
        }
        /**
         * Logs the call to the monitor file, then appends the request to the tester file, and
-        * returns the request unchanged; throws UncheckedIOException when the request cannot be
-        * appended to the tester file.
+        * returns the request unchanged.
+        * Throws UncheckedIOException when the request cannot be appended to the tester file.
         */
        public String RequestOperation(String Request, String ProcessID) {
            
@@ -78,8 +78,8 @@ public class Request implements IRequest
               
     }
     /**
-     * Same as queueWritingMonitor, but writes to the tester queue file, and an IO failure is
-     * also thrown on as an UncheckedIOException, since the request is then not queued.
+     * Same as queueWritingMonitor, but writes to the tester queue file.
+     * Here an IO failure is also thrown on as an UncheckedIOException, as the request is then not queued.
      */
     public void queueWriting(String action){
 
