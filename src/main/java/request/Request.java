@@ -18,7 +18,7 @@ public class Request implements IRequest
         * returns the request unchanged.
         * Throws UncheckedIOException when the request cannot be appended to the tester file.
         */
-       public String RequestOperation(String Request, String ProcessID) {
+       public String RequestOperation(String request, String ProcessID) {
            
            //########### receive 
            
@@ -26,7 +26,7 @@ public class Request implements IRequest
                       +":"+ System.currentTimeMillis()
                       +":Travel_request"
                       +"?,"+"Request.RequestOperation called with:"
-                      + " ["+Request+","+ProcessID+"]"
+                      + " ["+request+","+ProcessID+"]"
                       + Calendar.getInstance().getTime().getHours()+"."+Calendar.getInstance().getTime().getMinutes()+"."+Calendar.getInstance().getTime().getSeconds());
            
            //########### fin receive 
@@ -34,15 +34,15 @@ public class Request implements IRequest
            //########### invoke
            String action="";
      
-           // Line format is ProcessID:Travel_request?,(Request),date, using the default Date
+           // Line format is ProcessID:Travel_request?,(request),date, using the default Date
            // string.
-           action= ProcessID+":"+"Travel_request"+"?,"+"("+Request+")"+","+Calendar.getInstance().getTime();
+           action= ProcessID+":"+"Travel_request"+"?,"+"("+request+")"+","+Calendar.getInstance().getTime();
            // This append runs after the monitor write, so the monitor log always receives its
            // entry before the tester file.
            queueWriting(action);
            //########### fin invoke 
            
-           return Request;
+           return request;
        }
     
     /**
